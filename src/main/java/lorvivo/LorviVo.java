@@ -133,6 +133,7 @@ public class LorviVo {
 						wasZoomingOut = false;
 						MC.player.getAttribute(Attributes.CAMERA_DISTANCE).setBaseValue(4d); //Set back to default
 						targetZoomOut = 1f;
+						currentZoomOut = 1f;
 					}
 				}
 				// Follows targetZoom rather than the animated value, so scrolling changes
