@@ -1,11 +1,9 @@
-// Stand-in for the game client: loads the mod as the loader does, then plays the game from commands on standard input.
+// Stand-in for the game client: loads the mod as the loader does, then plays commands from standard input.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Objects;
 
 import lorvivo.LorviVo;
 import net.minecraft.client.CameraType;
@@ -27,7 +25,6 @@ public class Main {
 		IEventBus modBus = BusBuilder.builder().build();
 		ModContainer container = new ModContainer();
 		new LorviVo(modBus, container);
-		// Each argument name=value is set on the mod's config before it is loaded.
 		for (String arg : args) {
 			String[] setting = arg.split("=", 2);
 			container.getConfig(ModConfig.Type.CLIENT).set(setting[0], setting[1]);
@@ -38,25 +35,22 @@ public class Main {
 		Minecraft mc = Minecraft.getInstance();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
-			String[] words = line.trim().split("\\s+");
-			try {
-				// Each command takes one word at most after its name.
-				switch (words[0] + (words.length > 2 ? " ?" : "")) {
-					case "key" -> zoomKey.setDown(Map.of("down", true, "up", false).get(words[1]));
-					case "camera" -> mc.options.setCameraType(Objects.requireNonNull(Map.of("first", CameraType.FIRST_PERSON, "third", CameraType.THIRD_PERSON_BACK).get(words[1])));
-					case "scroll" -> System.out.println("scroll canceled=" + NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(Double.parseDouble(words[1]))).isCanceled());
-					case "frame" -> {
-						double fov = 0;
-						for (int frames = words.length > 1 ? Integer.parseInt(words[1]) : 1; frames > 0; frames--) {
-							Thread.sleep(16);
-							fov = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(70)).getFOV();
-						}
-						System.out.println(String.format(Locale.ROOT, "fov=%.2f sensitivity=%.3f bob=%b distance=%.2f", fov,
-								mc.options.sensitivity().get(), mc.options.bobView().get(), mc.player.getAttribute(Attributes.CAMERA_DISTANCE).getValue()));
-					}
-					default -> throw new IllegalArgumentException();
+			line = line.trim();
+			if (line.matches("key (down|up)")) {
+				zoomKey.setDown(line.endsWith("down"));
+			} else if (line.matches("camera (first|third)")) {
+				mc.options.setCameraType(line.endsWith("first") ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK);
+			} else if (line.matches("scroll -?\\d+(\\.\\d+)?")) {
+				System.out.println("scroll canceled=" + NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(Double.parseDouble(line.substring(7)))).isCanceled());
+			} else if (line.matches("frame( [1-9]\\d{0,4})?")) {
+				double fov = 0;
+				for (int frames = line.length() > 5 ? Integer.parseInt(line.substring(6)) : 1; frames > 0; frames--) {
+					Thread.sleep(16);
+					fov = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(70)).getFOV();
 				}
-			} catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException e) {
+				System.out.printf(Locale.ROOT, "fov=%.2f sensitivity=%.3f bob=%b distance=%.2f%n", fov,
+						mc.options.sensitivity().get(), mc.options.bobView().get(), mc.player.getAttribute(Attributes.CAMERA_DISTANCE).getValue());
+			} else {
 				System.out.println("commands: key down|up, scroll N, camera first|third, frame [N]");
 			}
 		}

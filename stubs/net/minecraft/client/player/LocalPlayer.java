@@ -1,4 +1,4 @@
-// Stand-in for the game's LocalPlayer: the attributes of the player, camera distance 4 at start.
+// Stand-in for the game's LocalPlayer: its attributes, the camera distance 4 at start.
 package net.minecraft.client.player;
 
 import java.util.Map;

@@ -14,20 +14,13 @@ public class ModConfigSpec {
 		this.values = values;
 	}
 
-	/**
-	 * Sets the value of that name from its text, as a line of the config file gives it.
-	 */
+	// Sets a value by name from its text, as the config file gives it.
 	public void set(String name, String text) {
 		values.get(name).set(text);
 	}
 
 	public abstract static class ConfigValue<T> {
-		protected final T defaultValue;
-		protected T value;
-
-		ConfigValue(T defaultValue) {
-			this.defaultValue = value = defaultValue;
-		}
+		T value;
 
 		public T get() {
 			return value;
@@ -37,10 +30,10 @@ public class ModConfigSpec {
 	}
 
 	public static class DoubleValue extends ConfigValue<Double> {
-		private final double min, max;
+		private final double defaultValue, min, max;
 
 		DoubleValue(double defaultValue, double min, double max) {
-			super(defaultValue);
+			value = this.defaultValue = defaultValue;
 			this.min = min;
 			this.max = max;
 		}
@@ -54,7 +47,7 @@ public class ModConfigSpec {
 
 	public static class BooleanValue extends ConfigValue<Boolean> {
 		BooleanValue(boolean defaultValue) {
-			super(defaultValue);
+			value = defaultValue;
 		}
 
 		void set(String text) {
