@@ -20,7 +20,7 @@ import net.neoforged.neoforge.common.NeoForge;
  */
 @Mod("lorvivo")
 public class LorviVo {
-	private static final KeyMapping ZOOM_KEY = new KeyMapping("key.lorvivo.zoom", 25, KeyMapping.Category.GAMEPLAY);
+	private static final KeyMapping ZOOM_KEY = new KeyMapping("key.lorvivo.zoom", 80, KeyMapping.Category.GAMEPLAY);
 
 	private static float DEF_ZOOM;
 	private static float MIN_ZOOM;
